@@ -273,7 +273,7 @@ public class BT_Task_Killer extends Activity {
 					if ((flag_kill_data)
 							&& (!str_processName
 									.equals("com.elrodor.batterydoctor4android"))) {
-						String str_packageName = insatl_app_list.get(i).getProcessName();
+						String str_packageName = insatl_app_list.get(i).getPackageName();
 						try {
 							activityManager.killBackgroundProcesses(str_packageName);
 							activityManager.restartPackage(str_packageName);
