@@ -10,6 +10,7 @@ import android.app.ActivityManager;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -55,6 +56,8 @@ public class BT_Task_KillerTest {
 		assertEquals(2, list.getChildCount());
 		assertEquals("com.example.mail:sync |  | 300 KB | ticked", Device.row(list.getChildAt(0)));
 		assertEquals("Maps | 11/02/2024 09:40 | 48 MB | ticked", Device.row(list.getChildAt(1)));
+		ImageView noIcon = (ImageView) list.getChildAt(0).findViewById(R.id.row_imgIcon);
+		assertEquals(R.drawable.android_icon, shadowOf(noIcon.getDrawable()).getCreatedFromResId());
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.txtKill_Selected).getVisibility());
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.txtSelect_All).getVisibility());
 		assertTrue(Device.ticked(screen.getWindow().getDecorView(), R.id.imgselectAll));
