@@ -87,7 +87,7 @@ public class BT_Task_Killer extends Activity {
 		interstitialAds.loadAd(adr);
 		interstitialAds.setAdListener(new AdListener() {
 			@Override
-			public void onAdLoaded() {
+			public void onAdClosed() {
 				switch (jumpto) {
 				case 1:
 					int_charge = new Intent(BT_Task_Killer.this,
@@ -121,7 +121,7 @@ public class BT_Task_Killer extends Activity {
 			}
 
 			@Override
-			public void onAdClosed() {
+			public void onAdLoaded() {
 
 			}
 

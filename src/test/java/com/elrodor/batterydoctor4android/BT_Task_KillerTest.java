@@ -16,12 +16,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elrodor.batterydoctor4android.data.ConstantData;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,6 +117,36 @@ public class BT_Task_KillerTest {
 					shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 			assertTrue(screen.isFinishing());
 		}
+	}
+
+	/** An interstitial that has loaded, and that the user closes as soon as it shows. */
+	@Implements(InterstitialAd.class)
+	public static class LoadedAd {
+		private AdListener adListener;
+
+		@Implementation
+		protected void setAdListener(AdListener adListener) {
+			this.adListener = adListener;
+		}
+
+		@Implementation
+		protected boolean isLoaded() {
+			return true;
+		}
+
+		@Implementation
+		protected void show() {
+			adListener.onAdClosed();
+		}
+	}
+
+	@Test
+	@Config(shadows = LoadedAd.class)
+	public void a_tab_tapped_with_an_ad_loaded_opens_its_screen_when_the_ad_closes() throws Exception {
+		open();
+		screen.findViewById(R.id.llCharge).performClick();
+		assertEquals(BT_Charge.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(screen.isFinishing());
 	}
 
 	@Test
