@@ -372,8 +372,6 @@ public class BT_Task_Killer extends Activity {
 				final Installed_App_Data inst_app_data = new Installed_App_Data();
 				ActivityManager.RunningAppProcessInfo process = procInfo.get(i);
 
-				int importance = process.importance;
-				int pid = process.pid;
 				final String name = process.processName;
 
 				// PROCESS NAME
@@ -551,8 +549,6 @@ public class BT_Task_Killer extends Activity {
 				final Installed_App_Data inst_app_data = new Installed_App_Data();
 				ActivityManager.RunningAppProcessInfo process = procInfo.get(i);
 
-				int importance = process.importance;
-				int pid = process.pid;
 				final String name = process.processName;
 
 				// PROCESS NAME
