@@ -771,7 +771,6 @@ public class BT_Task_Killer extends Activity {
 					.get(position).getUpdateTime());
 			holder.row_txtCodeSize
 					.setText(insatl_app_list_adpt.get(position).getSize());
-			insatl_app_list_adpt.get(position).isFlag_kill();
 			if (insatl_app_list_adpt.get(position).isFlag_kill())
 				holder.imgIcon_checkbox.setImageResource(R.drawable.tick_on);
 			else
